@@ -2,7 +2,6 @@ package com.valnovik.lottopickerlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageButton;
 
@@ -57,8 +57,13 @@ public class GamesTest {
 		}
 	}
 
-	static void AssertNumbered(ImageButton... balls) {
-		for (ImageButton ball : balls) assertNotNull(((LayerDrawable)ball.getDrawable()).getDrawable(1));
+	// Each ball shows the number image of its own value on top of the ball
+	static void AssertNumbered(int[] values, ImageButton... balls) {
+		for (int i = 0; i < balls.length; i++) {
+			Drawable number = ((LayerDrawable)balls[i].getDrawable()).getDrawable(1);
+			assertEquals(balls[i].getResources().getIdentifier("n" + values[i], "drawable", "com.valnovik.lottopickerlite"),
+					shadowOf(number).getCreatedFromResId());
+		}
 	}
 
 	@Test
@@ -66,7 +71,7 @@ public class GamesTest {
 		Pick3Activity game = Open(Pick3Activity.class, R.id.button_Pick3).get();
 		Pick(game, R.id.button_P3_pickballs);
 		AssertBalls(game.mInt_BallValues, 0, 9, false);
-		AssertNumbered(game.mImageButton_BallImages);
+		AssertNumbered(game.mInt_BallValues, game.mImageButton_BallImages);
 		assertEquals(1, LPConstants.m_NumberOfTotalPicks);
 	}
 
@@ -75,7 +80,7 @@ public class GamesTest {
 		Pick4Activity game = Open(Pick4Activity.class, R.id.button_Pick4).get();
 		Pick(game, R.id.button_P4_pickballs);
 		AssertBalls(game.mInt_BallValues, 0, 9, false);
-		AssertNumbered(game.mImageButton_BallImages);
+		AssertNumbered(game.mInt_BallValues, game.mImageButton_BallImages);
 	}
 
 	@Test
@@ -83,7 +88,7 @@ public class GamesTest {
 		Lucky5Activity game = Open(Lucky5Activity.class, R.id.button_Lucky5).get();
 		Pick(game, R.id.button_L5_pickballs);
 		AssertBalls(game.mInt_BallValues, 1, 39, true);
-		AssertNumbered(game.mImageButton_BallImages);
+		AssertNumbered(game.mInt_BallValues, game.mImageButton_BallImages);
 	}
 
 	@Test
@@ -91,7 +96,7 @@ public class GamesTest {
 		Lucky6Activity game = Open(Lucky6Activity.class, R.id.button_Lucky6).get();
 		Pick(game, R.id.button_L6_pickballs);
 		AssertBalls(game.mInt_BallValues, 1, 48, true);
-		AssertNumbered(game.mImageButton_BallImages);
+		AssertNumbered(game.mInt_BallValues, game.mImageButton_BallImages);
 	}
 
 	@Test
@@ -100,8 +105,8 @@ public class GamesTest {
 		Pick(game, R.id.button_PB_pickballs);
 		AssertBalls(game.mInt_BallValues, 1, 59, true);
 		AssertBalls(new int[] { game.mInt_SpecialBallValue }, 1, 35, true);
-		AssertNumbered(game.mImageButton_BallImages);
-		AssertNumbered(game.mImageButton_SpecialBallImage);
+		AssertNumbered(game.mInt_BallValues, game.mImageButton_BallImages);
+		AssertNumbered(new int[] { game.mInt_SpecialBallValue }, game.mImageButton_SpecialBallImage);
 	}
 
 	@Test
@@ -110,8 +115,8 @@ public class GamesTest {
 		Pick(game, R.id.button_MM_pickballs);
 		AssertBalls(game.mInt_BallValues, 1, 75, true);
 		AssertBalls(new int[] { game.mInt_SpecialBallValue }, 1, 15, true);
-		AssertNumbered(game.mImageButton_BallImages);
-		AssertNumbered(game.mImageButton_SpecialBallImage);
+		AssertNumbered(game.mInt_BallValues, game.mImageButton_BallImages);
+		AssertNumbered(new int[] { game.mInt_SpecialBallValue }, game.mImageButton_SpecialBallImage);
 	}
 
 	// Locks ball 0, picks again, then locks the rest: the last pick is refused and counts nothing
@@ -162,7 +167,7 @@ public class GamesTest {
 		PowerBallActivity game = controller.recreate().get();
 		assertEquals(Arrays.toString(drawn), Arrays.toString(game.mInt_BallValues));
 		assertEquals(nSpecial, game.mInt_SpecialBallValue);
-		AssertNumbered(game.mImageButton_BallImages);
+		AssertNumbered(game.mInt_BallValues, game.mImageButton_BallImages);
 		assertEquals(3, ((LayerDrawable)game.mImageButton_SpecialBallImage.getDrawable()).getNumberOfLayers());
 	}
 
