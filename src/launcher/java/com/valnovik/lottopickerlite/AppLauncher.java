@@ -28,7 +28,9 @@ public class AppLauncher {
 
 	public static void main(String[] args) {
 		Result result = new JUnitCore().run(Request.method(AppLauncher.class, "Start"));
-		for (Failure failure : result.getFailures()) throw new IllegalStateException(failure.getMessage(), failure.getException());
+		for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
+		// Robolectric's main thread never ends by itself, so the run ends here
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
