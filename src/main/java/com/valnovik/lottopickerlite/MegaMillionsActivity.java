@@ -389,7 +389,11 @@ public class MegaMillionsActivity extends Activity implements AnimationListener
 
 	void LockValueUpdate_Special()
 	{
-		m_bLockOnSpecialBall = !m_bLockOnSpecialBall;
+		// Only a ball that holds a pick can be locked.
+		if (0 < mInt_SpecialBallValue)
+		{
+			m_bLockOnSpecialBall = !m_bLockOnSpecialBall;
+		}
 	}
 
 
@@ -438,7 +442,10 @@ public class MegaMillionsActivity extends Activity implements AnimationListener
 
 	void LockValueUpdate_Regular(int nPosition)
 	{
-		m_bLockOnBall[nPosition] = !m_bLockOnBall[nPosition];
+		if (0 < mInt_BallValues[nPosition])
+		{
+			m_bLockOnBall[nPosition] = !m_bLockOnBall[nPosition];
+		}
 	}
 
 

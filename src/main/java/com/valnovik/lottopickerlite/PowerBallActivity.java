@@ -112,7 +112,7 @@ public class PowerBallActivity extends Activity implements Animation.AnimationLi
 		});
 		
 		// Each tap toggles the lock flag first and then redraws, so the image shows the new state.
-		// A ball whose value is still 0 or less keeps its flag but gets no redraw.
+		// A ball whose value is still 0 or less stays unlocked and gets no redraw.
 		mImageButton_BallImages[0].setOnClickListener(new View.OnClickListener() 
 		{	
 			public void onClick(View v) 
@@ -525,9 +525,9 @@ public class PowerBallActivity extends Activity implements Animation.AnimationLi
     // (ON, OFF, ON, OFF)
     void LockValueUpdate_Special()
     {
-    	// The flag changes even when no value has been drawn yet; the redraw that follows only
-    	// runs once the value is above 0.
-    	m_bLockOnSpecialBall = !m_bLockOnSpecialBall;
+    	// Only a ball that holds a drawn value (above 0) can be locked.
+    	if(mInt_SpecialBallValue > 0)
+    		m_bLockOnSpecialBall = !m_bLockOnSpecialBall;
     }
     
     void LockDownTheSpecialBall()
@@ -611,7 +611,8 @@ public class PowerBallActivity extends Activity implements Animation.AnimationLi
     void LockValueUpdate_Regular(int nPosition)
     {
     	// There is no bounds check; callers pass the fixed indexes 0 to 4.
-    	m_bLockOnBall[nPosition] = !m_bLockOnBall[nPosition];
+    	if(mInt_BallValues[nPosition] > 0)
+    		m_bLockOnBall[nPosition] = !m_bLockOnBall[nPosition];
     }
     
     /**

@@ -119,9 +119,13 @@ public class GamesTest {
 		AssertNumbered(new int[] { game.mInt_SpecialBallValue }, game.mImageButton_SpecialBallImage);
 	}
 
-	// Locks ball 0, picks again, then locks the rest: the last pick is refused and counts nothing
+	// Taps before the first pick lock nothing. Locks ball 0, picks again, then locks the rest: the
+	// last pick is refused and counts nothing
 	static void AssertLocks(Activity game, int pickButton, int[] values, ImageButton[] balls, ImageButton special) {
+		balls[0].performClick();
+		special.performClick();
 		Pick(game, pickButton);
+		assertTrue(values[0] > 0);
 		int nKept = values[0];
 		balls[0].performClick();
 		assertEquals(3, ((LayerDrawable)balls[0].getDrawable()).getNumberOfLayers());
