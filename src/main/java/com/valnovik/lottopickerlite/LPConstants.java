@@ -38,7 +38,7 @@ public class LPConstants {
 	private static ToneGenerator m_CageTone;
 
 	public static void UpdateFromSavedInAppStatus(Context context) {
-		SharedPreferences mPrefs = context.getSharedPreferences(UPGRADE_PREF_FILE, 0);
+		SharedPreferences mPrefs = context.getSharedPreferences(UPGRADE_PREF_FILE, Context.MODE_PRIVATE);
 		mBool_User_Has_Upgraded = mPrefs.getBoolean(UPGRADE_PREF_KEY, false);
 	}
 
@@ -83,7 +83,7 @@ public class LPConstants {
 	}
 
 	public static void RollTheCage(Context context) {
-		SharedPreferences mPrefs = context.getSharedPreferences("LOTTO_PREF$_KEY_PART2", 0);
+		SharedPreferences mPrefs = context.getSharedPreferences("LOTTO_PREF$_KEY_PART2", Context.MODE_PRIVATE);
 		if (!mPrefs.getBoolean("LOTTO_PREF_SOUNDS", true)) return;
 		if (m_CageTone == null) m_CageTone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
 		m_CageTone.startTone(ToneGenerator.TONE_PROP_BEEP2, 200);

@@ -36,7 +36,7 @@ public class LPLBuyingClass {
 
 	static void SaveUpgradeStatus(Context context, boolean bUpgraded) {
 		LPConstants.mBool_User_Has_Upgraded = bUpgraded;
-		SharedPreferences mPrefs = context.getSharedPreferences(LPConstants.UPGRADE_PREF_FILE, 0);
+		SharedPreferences mPrefs = context.getSharedPreferences(LPConstants.UPGRADE_PREF_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = mPrefs.edit();
 		ed.putBoolean(LPConstants.UPGRADE_PREF_KEY, bUpgraded);
 		ed.commit();

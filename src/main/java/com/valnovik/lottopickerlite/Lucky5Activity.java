@@ -141,7 +141,7 @@ public class Lucky5Activity extends Activity  implements Animation.AnimationList
 	// Now save the results
 	void SaveTheCurrentValues(){
 		
-		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY",0);
+		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY", MODE_PRIVATE);
 		SharedPreferences.Editor ed = mPrefs.edit();
 		
 		for(int nBalls=0;nBalls<5;nBalls++){
@@ -155,7 +155,7 @@ public class Lucky5Activity extends Activity  implements Animation.AnimationList
 	// Check if there are any saved numbers in shared preferences
 	void GetTheSavedValues() {
 		
-		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY",0);
+		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY", MODE_PRIVATE);
 
 		// What type of lotto it will be
 		m_sTypeOfSavedNumbers = mPrefs.getString("LOTTO_TYPE_PREF$_KEY", "NONE");

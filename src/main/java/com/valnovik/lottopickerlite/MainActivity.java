@@ -173,20 +173,20 @@ public class MainActivity extends Activity {
 	}
 
 	public void SaveSoundPreference(){
-		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY_PART2",0);
+		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY_PART2", MODE_PRIVATE);
 		SharedPreferences.Editor ed = mPrefs.edit();
 		ed.putBoolean("LOTTO_PREF_SOUNDS", mBool_User_WantsSound);
 		ed.commit();  
 	}
 
 	public Boolean UpdateFromSavedUserPreferences (){
-		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY_PART2",0);
+		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY_PART2", MODE_PRIVATE);
 		// On first run nothing is stored, so sound defaults to on.
 		return (mPrefs.getBoolean("LOTTO_PREF_SOUNDS", true));
 	}
 
 	public void ResetSharedPreferences(){
-		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY",0);
+		SharedPreferences mPrefs = getSharedPreferences("LOTTO_PREF$_KEY", MODE_PRIVATE);
 		SharedPreferences.Editor ed = mPrefs.edit();
 		// Only the game file is cleared. The sound file is separate and keeps its setting.
 		ed.clear();

@@ -39,11 +39,11 @@ public class MainActivityTest {
 	}
 
 	SharedPreferences GameFile() {
-		return m_Context.getSharedPreferences("LOTTO_PREF$_KEY", 0);
+		return m_Context.getSharedPreferences("LOTTO_PREF$_KEY", Context.MODE_PRIVATE);
 	}
 
 	SharedPreferences SettingsFile() {
-		return m_Context.getSharedPreferences("LOTTO_PREF$_KEY_PART2", 0);
+		return m_Context.getSharedPreferences("LOTTO_PREF$_KEY_PART2", Context.MODE_PRIVATE);
 	}
 
 	int SoundIcon(Activity main) {
