@@ -19,8 +19,8 @@ public class BillingDialog extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.billing_dialog);
 
-		mButton_Upgrade = (Button)findViewById(R.id.UpgradeButton);
-		mTextView_ThankYou = (TextView)findViewById(R.id.Text_ThankYou);
+		mButton_Upgrade = findViewById(R.id.UpgradeButton);
+		mTextView_ThankYou = findViewById(R.id.Text_ThankYou);
 		mButton_Upgrade.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (LPLBuyingClass.BuyTheUpgrade(BillingDialog.this)) ShowUpgradeStatus();

@@ -29,13 +29,13 @@ public class Lucky5Activity extends Activity  implements Animation.AnimationList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lucky5_activity);
 		
-		mImageButton_BallImages[0] = (ImageButton)findViewById(R.id.ImageButton_L5_Ball1);
-		mImageButton_BallImages[1] = (ImageButton)findViewById(R.id.ImageButton_L5_Ball2);
-		mImageButton_BallImages[2] = (ImageButton)findViewById(R.id.ImageButton_L5_Ball3);
-		mImageButton_BallImages[3] = (ImageButton)findViewById(R.id.ImageButton_L5_Ball4);
-		mImageButton_BallImages[4] = (ImageButton)findViewById(R.id.ImageButton_L5_Ball5);
+		mImageButton_BallImages[0] = findViewById(R.id.ImageButton_L5_Ball1);
+		mImageButton_BallImages[1] = findViewById(R.id.ImageButton_L5_Ball2);
+		mImageButton_BallImages[2] = findViewById(R.id.ImageButton_L5_Ball3);
+		mImageButton_BallImages[3] = findViewById(R.id.ImageButton_L5_Ball4);
+		mImageButton_BallImages[4] = findViewById(R.id.ImageButton_L5_Ball5);
 		
-		mButton_PickBalls = (Button)findViewById(R.id.button_L5_pickballs);
+		mButton_PickBalls = findViewById(R.id.button_L5_pickballs);
 		
 		// Create two animations
     	animation1 = AnimationUtils.loadAnimation(this, R.anim.to_middle);

@@ -28,12 +28,12 @@ public class Lucky6Activity extends Activity  implements Animation.AnimationList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lucky6_activity);
 		
-		mImageButton_BallImages[0] = (ImageButton)findViewById(R.id.ImageButton_L6_Ball1);
-		mImageButton_BallImages[1] = (ImageButton)findViewById(R.id.ImageButton_L6_Ball2);
-		mImageButton_BallImages[2] = (ImageButton)findViewById(R.id.ImageButton_L6_Ball3);
-		mImageButton_BallImages[3] = (ImageButton)findViewById(R.id.ImageButton_L6_Ball4);
-		mImageButton_BallImages[4] = (ImageButton)findViewById(R.id.ImageButton_L6_Ball5);
-		mImageButton_BallImages[5] = (ImageButton)findViewById(R.id.ImageButton_L6_Ball6);
+		mImageButton_BallImages[0] = findViewById(R.id.ImageButton_L6_Ball1);
+		mImageButton_BallImages[1] = findViewById(R.id.ImageButton_L6_Ball2);
+		mImageButton_BallImages[2] = findViewById(R.id.ImageButton_L6_Ball3);
+		mImageButton_BallImages[3] = findViewById(R.id.ImageButton_L6_Ball4);
+		mImageButton_BallImages[4] = findViewById(R.id.ImageButton_L6_Ball5);
+		mImageButton_BallImages[5] = findViewById(R.id.ImageButton_L6_Ball6);
 		
 		// Create two animations
     	animation1 = AnimationUtils.loadAnimation(this, R.anim.to_middle);

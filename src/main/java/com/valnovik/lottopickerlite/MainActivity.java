@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 	public void UpdateSoundImage() {
 		Resources r = getResources();
 
-		ImageButton mImageButton_Sound = (ImageButton)findViewById(R.id.imageButton_Sound);
+		ImageButton mImageButton_Sound = findViewById(R.id.imageButton_Sound);
 		if(mBool_User_WantsSound) mImageButton_Sound.setImageDrawable(r.getDrawable(R.drawable.sound));
 		else mImageButton_Sound.setImageDrawable(r.getDrawable(R.drawable.mute));
 	}

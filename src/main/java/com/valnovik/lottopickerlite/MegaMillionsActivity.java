@@ -42,12 +42,12 @@ public class MegaMillionsActivity extends Activity implements AnimationListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.megamillions_activity);
-		mImageButton_BallImages[0] = (ImageButton) findViewById(R.id.ImageButton_MM_Ball1);
-		mImageButton_BallImages[1] = (ImageButton) findViewById(R.id.ImageButton_MM_Ball2);
-		mImageButton_BallImages[2] = (ImageButton) findViewById(R.id.ImageButton_MM_Ball3);
-		mImageButton_BallImages[3] = (ImageButton) findViewById(R.id.ImageButton_MM_Ball4);
-		mImageButton_BallImages[4] = (ImageButton) findViewById(R.id.ImageButton_MM_Ball5);
-		mImageButton_SpecialBallImage = (ImageButton) findViewById(R.id.ImageButton_MM_SpecialBall);
+		mImageButton_BallImages[0] = findViewById(R.id.ImageButton_MM_Ball1);
+		mImageButton_BallImages[1] = findViewById(R.id.ImageButton_MM_Ball2);
+		mImageButton_BallImages[2] = findViewById(R.id.ImageButton_MM_Ball3);
+		mImageButton_BallImages[3] = findViewById(R.id.ImageButton_MM_Ball4);
+		mImageButton_BallImages[4] = findViewById(R.id.ImageButton_MM_Ball5);
+		mImageButton_SpecialBallImage = findViewById(R.id.ImageButton_MM_SpecialBall);
 		animation1 = AnimationUtils.loadAnimation(this, R.anim.to_middle);
 		animation1.setAnimationListener(this);
 		animation2 = AnimationUtils.loadAnimation(this, R.anim.from_middle);

@@ -31,9 +31,9 @@ public class Pick3Activity extends Activity implements AnimationListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pick3_activity);
 
-		mImageButton_BallImages[0] = (ImageButton) findViewById(R.id.ImageButton_P3_Ball1);
-		mImageButton_BallImages[1] = (ImageButton) findViewById(R.id.ImageButton_P3_Ball2);
-		mImageButton_BallImages[2] = (ImageButton) findViewById(R.id.ImageButton_P3_Ball3);
+		mImageButton_BallImages[0] = findViewById(R.id.ImageButton_P3_Ball1);
+		mImageButton_BallImages[1] = findViewById(R.id.ImageButton_P3_Ball2);
+		mImageButton_BallImages[2] = findViewById(R.id.ImageButton_P3_Ball3);
 
 		animation1 = AnimationUtils.loadAnimation(this, R.anim.to_middle);
 		animation1.setAnimationListener(this);

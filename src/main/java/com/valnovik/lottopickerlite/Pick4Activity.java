@@ -47,10 +47,10 @@ public class Pick4Activity extends Activity implements Animation.AnimationListen
 		setContentView(R.layout.pick4_activity);
 		
 		// Grab references to the image buttons
-		mImageButton_BallImages[0] = (ImageButton) findViewById(R.id.ImageButton_P4_Ball1);
-		mImageButton_BallImages[1] = (ImageButton) findViewById(R.id.ImageButton_P4_Ball2);
-		mImageButton_BallImages[2] = (ImageButton) findViewById(R.id.ImageButton_P4_Ball3);
-		mImageButton_BallImages[3] = (ImageButton) findViewById(R.id.ImageButton_P4_Ball4);
+		mImageButton_BallImages[0] = findViewById(R.id.ImageButton_P4_Ball1);
+		mImageButton_BallImages[1] = findViewById(R.id.ImageButton_P4_Ball2);
+		mImageButton_BallImages[2] = findViewById(R.id.ImageButton_P4_Ball3);
+		mImageButton_BallImages[3] = findViewById(R.id.ImageButton_P4_Ball4);
 		
 		// Load up the animations
 		animation1 = AnimationUtils.loadAnimation(this, R.anim.to_middle);

@@ -61,15 +61,15 @@ public class PowerBallActivity extends Activity implements Animation.AnimationLi
 		setContentView(R.layout.powerball_activity);
 		
 		// Grab references to the image buttons
-		mImageButton_BallImages[0] = (ImageButton) findViewById(R.id.ImageButton_PB_Ball1);
-		mImageButton_BallImages[1] = (ImageButton) findViewById(R.id.ImageButton_PB_Ball2);
-		mImageButton_BallImages[2] = (ImageButton) findViewById(R.id.ImageButton_PB_Ball3);
-		mImageButton_BallImages[3] = (ImageButton) findViewById(R.id.ImageButton_PB_Ball4);
-		mImageButton_BallImages[4] = (ImageButton) findViewById(R.id.ImageButton_PB_Ball5);
+		mImageButton_BallImages[0] = findViewById(R.id.ImageButton_PB_Ball1);
+		mImageButton_BallImages[1] = findViewById(R.id.ImageButton_PB_Ball2);
+		mImageButton_BallImages[2] = findViewById(R.id.ImageButton_PB_Ball3);
+		mImageButton_BallImages[3] = findViewById(R.id.ImageButton_PB_Ball4);
+		mImageButton_BallImages[4] = findViewById(R.id.ImageButton_PB_Ball5);
 		
 		// The special ball is outside the array, so each loop over the five main balls handles it
 		// on its own.
-		mImageButton_SpecialBallImage = (ImageButton) findViewById(R.id.ImageButton_PB_SpecialBall);
+		mImageButton_SpecialBallImage = findViewById(R.id.ImageButton_PB_SpecialBall);
 		
 		// Load up the animations
 		animation1 = AnimationUtils.loadAnimation(this, R.anim.to_middle);

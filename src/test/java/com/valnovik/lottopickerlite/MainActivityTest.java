@@ -47,7 +47,7 @@ public class MainActivityTest {
 	}
 
 	int SoundIcon(Activity main) {
-		ImageButton sound = (ImageButton)main.findViewById(R.id.imageButton_Sound);
+		ImageButton sound = main.findViewById(R.id.imageButton_Sound);
 		return shadowOf(sound.getDrawable()).getCreatedFromResId();
 	}
 
