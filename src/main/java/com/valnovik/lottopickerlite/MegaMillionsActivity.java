@@ -470,8 +470,8 @@ public class MegaMillionsActivity extends Activity implements AnimationListener
 					layers[1] = r.getDrawable(drawableId);
 				}
 				layers[2] = r.getDrawable(R.drawable.lockoverlay);
-				LayerDrawable layerDrawableSB = new LayerDrawable(layers);
-				mImageButton_BallImages[nPosition].setImageDrawable(layerDrawableSB);
+				LayerDrawable layerDrawable = new LayerDrawable(layers);
+				mImageButton_BallImages[nPosition].setImageDrawable(layerDrawable);
 
 			}
 			else
@@ -485,8 +485,8 @@ public class MegaMillionsActivity extends Activity implements AnimationListener
 				{
 					layers[1] = r.getDrawable(drawableId);
 				}
-				LayerDrawable layerDrawableSB = new LayerDrawable(layers);
-				mImageButton_BallImages[nPosition].setImageDrawable(layerDrawableSB);
+				LayerDrawable layerDrawable = new LayerDrawable(layers);
+				mImageButton_BallImages[nPosition].setImageDrawable(layerDrawable);
 			}
 		}
 	}

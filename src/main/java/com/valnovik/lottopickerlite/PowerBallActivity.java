@@ -656,10 +656,10 @@ public class PowerBallActivity extends Activity implements Animation.AnimationLi
 			    layers[2] = r.getDrawable(R.drawable.lockoverlay);
 			    
 			    // Creates the actual overlay
-			    LayerDrawable layerDrawableSB = new LayerDrawable(layers);
+			    LayerDrawable layerDrawable = new LayerDrawable(layers);
 			    
 			    // Attaches the finished drawable
-			    mImageButton_BallImages[nPosition].setImageDrawable(layerDrawableSB);
+			    mImageButton_BallImages[nPosition].setImageDrawable(layerDrawable);
 			}
 			else
 			{				
@@ -682,10 +682,10 @@ public class PowerBallActivity extends Activity implements Animation.AnimationLi
 			    }
 			    
 			    // Creates the actual overlay
-			    LayerDrawable layerDrawableSB = new LayerDrawable(layers);
+			    LayerDrawable layerDrawable = new LayerDrawable(layers);
 			    
 			    // Attaches the finished drawable
-			    mImageButton_BallImages[nPosition].setImageDrawable(layerDrawableSB);			
+			    mImageButton_BallImages[nPosition].setImageDrawable(layerDrawable);			
 			}
 		}    	
     }
